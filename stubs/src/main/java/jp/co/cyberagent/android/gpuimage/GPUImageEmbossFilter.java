@@ -1,0 +1,8 @@
+/*
+ * Stand-in for GPUImage 1.x's emboss filter. There is no GL renderer here: the
+ * filter is only kept by GPUImageView.
+ */
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageEmbossFilter extends GPUImageFilter {
+}
