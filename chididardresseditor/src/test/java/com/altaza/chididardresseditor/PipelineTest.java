@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -143,6 +144,17 @@ public class PipelineTest {
         assertEquals("image/*", share.getType());
         assertEquals("content://com.altaza.chididardresseditor.provider/external/" + Constant.APP_PHOTO_ALBUM + "/"
                 + album[0].getName(), share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void aLargeGalleryPictureBehindAContentUriIsResizedIntoTheSession() throws Exception {
+        File photo = writeImage(new File(home.getCacheDir(), "large.png"), 2048, 1024, Color.RED);
+        Uri content = FileProvider.getUriForFile(home, "com.altaza.chididardresseditor.provider", photo);
+        shadowOf(home).receiveResult(pick(R.id.imgGallary).intent, Activity.RESULT_OK, new Intent().setData(content));
+
+        assertEquals(Constant.PICK_IMAGE_CROP, shadowOf(home).getNextStartedActivityForResult().requestCode);
+        assertEquals(1024, home.session.getBitmapMainImage().getWidth());
+        assertEquals(512, home.session.getBitmapMainImage().getHeight());
     }
 
     @Test
