@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.altaza.chididardresseditor.util.Constant;
@@ -60,7 +59,7 @@ public class AdsActivityTest {
     public void offlineTheCachedFeedIsNotShown() {
         Context context = RuntimeEnvironment.getApplication();
         SharedPrefs.save(context, "ads_jason", "{\"status\":\"true\",\"top_apps\":[],\"new_apps\":[],\"trading_apps\":[]}");
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.connect(false);
 
         AdsActivity ads = Robolectric.setupActivity(AdsActivity.class);
 

@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -143,7 +142,7 @@ public class HomeActivityTest {
     @Test
     public void offlineBackClosesHomeAtOnce() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.connect(false);
 
         home.onBackPressed();
 

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,7 +20,11 @@ import android.view.View;
 
 import com.altaza.stubs.FeedServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,15 +48,32 @@ public final class TestSupport {
     }
 
     /**
-     * Mounts external storage, forgets the FileProvider roots of earlier tests (Robolectric gives
-     * each test new folders) and starts the feed server stand-in.
+     * Connects WIFI, mounts external storage, forgets the FileProvider roots of earlier tests
+     * (Robolectric gives each test new folders) and starts the feed server stand-in.
      */
     public static void prepare(String serverName) throws Exception {
+        connect(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         startFeedServer(serverName);
+    }
+
+    /** WIFI connected or, offline, no network connected. */
+    public static void connect(boolean online) {
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            boolean connected = online && type == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo network = ShadowNetworkInfo.newInstance(null, type, 0, true,
+                    connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(network, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            connectivity.setNetworkInfo(type, network);
+            if (type == ConnectivityManager.TYPE_WIFI) {
+                connectivity.setActiveNetworkInfo(connected ? network : null);
+            }
+        }
     }
 
     /**
@@ -114,9 +138,6 @@ public final class TestSupport {
 
     /** A finger down and up on the item at the position, as a tap. */
     public static void tapItem(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
         View item = list.getLayoutManager().findViewByPosition(position);
         touch(list, MotionEvent.ACTION_DOWN, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);
         touch(list, MotionEvent.ACTION_UP, item.getLeft() + item.getWidth() / 2f, item.getTop() + item.getHeight() / 2f);

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -98,7 +96,7 @@ public class HomeActivityTest {
     @Test
     public void offlineBackClosesHomeAtOnce() {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestSupport.connect(false);
 
         home.onBackPressed();
 

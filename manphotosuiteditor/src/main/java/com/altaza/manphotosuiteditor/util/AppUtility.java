@@ -3,9 +3,8 @@ package com.altaza.manphotosuiteditor.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.altaza.manphotosuiteditor.ApplicationManager;
 
 import java.util.Random;
 
@@ -22,10 +21,11 @@ public class AppUtility {
         this.activity = activity;
     }
 
+    /**
+     * The application's own check: a WIFI or MOBILE network is connected.
+     */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        return network != null && network.isConnected();
+        return ((ApplicationManager) activity.getApplication()).isConnectingToInternet();
     }
 
     /**
