@@ -22,6 +22,7 @@ public class ApplicationManager extends MultiDexApplication {
     Bitmap bitmapMainImage;
     Bitmap bitmapTextSticker;
     Bitmap templateBitmap;
+    Bitmap templateOverlayBitmap;
 
     Long pastTime;
 
@@ -74,11 +75,6 @@ public class ApplicationManager extends MultiDexApplication {
         this.bitmapTextSticker = originalImage;
     }
 
-    /**
-     * setTemplateBitmap and setTemplateOverlayBitmap share templateBitmap, so both getters return
-     * whichever was set last; for example, setting a template and then an overlay makes
-     * getTemplateBitmap return the overlay.
-     */
     public void setTemplateBitmap(Bitmap originalImage) {
         this.templateBitmap = originalImage;
     }
@@ -88,11 +84,11 @@ public class ApplicationManager extends MultiDexApplication {
     }
 
     public void setTemplateOverlayBitmap(Bitmap originalImage) {
-        this.templateBitmap = originalImage;
+        this.templateOverlayBitmap = originalImage;
     }
 
     public Bitmap getTemplateOverlayBitmap() {
-        return this.templateBitmap;
+        return this.templateOverlayBitmap;
     }
 
     /**

@@ -24,7 +24,6 @@ import com.altaza.chididardresseditor.util.GPUImageFilterTools;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
@@ -270,12 +269,13 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
                 // Decodes at full 8-bit-per-channel colour so the GPU filters work on the complete
                 // RGBA data.
                 bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                try {
-                    // A missing file is only logged, so the activity carries on with a null
-                    // MAIN_BITMAP.
-                    MAIN_BITMAP = BitmapFactory.decodeStream(new FileInputStream(file), null, bmOptions);
-                } catch (FileNotFoundException e) {
+                try (FileInputStream in = new FileInputStream(file)) {
+                    // A missing file shows the same alert, and MAIN_BITMAP stays null.
+                    MAIN_BITMAP = BitmapFactory.decodeStream(in, null, bmOptions);
+                } catch (IOException e) {
                     e.printStackTrace();
+                    appUtility.createAlertDialog(getString(R.string._img_title), getString(R.string._img_title_message),
+                            getString(R.string._btn_ok));
                 }
 
             } else {
@@ -622,6 +622,8 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
             startActivity(i);
         } catch (IOException e) {
             e.printStackTrace();
+            appUtility.createAlertDialog(getString(R.string._img_title), getString(R.string._img_title_message),
+                    getString(R.string._btn_ok));
         }
     }
 

@@ -32,7 +32,6 @@ import com.altaza.chididardresseditor.util.FileUtils;
 import com.altaza.chididardresseditor.util.SharedPrefs;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -58,6 +57,10 @@ public class HomeActivity extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may outlive this screen; the uri it writes to is kept across recreation.
+        if (savedInstanceState != null) {
+            selectedCameraImageUri = savedInstanceState.getParcelable("selectedCameraImageUri");
+        }
         setContentView(R.layout.home_activity);
 
         displayAdmobBanner(this);
@@ -76,6 +79,12 @@ public class HomeActivity extends ParentActivity {
         initAdsData();
         initClickEvents();
         getStickers();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selectedCameraImageUri", selectedCameraImageUri);
     }
 
     @Override
@@ -359,8 +368,7 @@ public class HomeActivity extends ParentActivity {
                     // file path, and only when online.
                     if (intent.getData().toString().startsWith("content://com.google.android.apps.photos.content")) {
                         if (session.isConnectingToInternet()) {
-                            try {
-                                InputStream is = getContentResolver().openInputStream(uri);
+                            try (InputStream is = getContentResolver().openInputStream(uri)) {
                                 if (is != null) {
                                     bm = BitmapFactory.decodeStream(is);
                                     intentCropImage.putExtra("selectedImage", uri.toString());
@@ -368,7 +376,7 @@ public class HomeActivity extends ParentActivity {
                                     session.setBitmapMainImage(resizedBitmap);
                                     startActivityForResult(intentCropImage, Constant.PICK_IMAGE_CROP);
                                 }
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                                 Toast.makeText(this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                             }

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,12 +43,14 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PipelineTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
     public void startHome() throws Exception {
         TestSupport.prepare(Constant.SERVER_NAME);
-        home = Robolectric.setupActivity(HomeActivity.class);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         waitFor(() -> !SharedPrefs.getString(home, "template_json").isEmpty());
     }
 
@@ -110,6 +113,10 @@ public class PipelineTest {
         waitFor(suitActivity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(suitActivity).getResultCode());
         assertEquals(300, home.session.getTemplateBitmap().getWidth());
+        // An overlay is kept apart from the suit.
+        home.session.setTemplateOverlayBitmap(cropped);
+        assertEquals(300, home.session.getTemplateBitmap().getWidth());
+        assertEquals(cropped, home.session.getTemplateOverlayBitmap());
 
         // Editor: Next writes the composed picture and opens the effects with its path.
         shadowOf(home).receiveResult(suit.intent, Activity.RESULT_OK, null);
@@ -166,6 +173,8 @@ public class PipelineTest {
         assertEquals("content://com.altaza.chididardresseditor.provider/external/temp.png", output.toString());
 
         writeImage(home.createImageForCamera(), 640, 480, Color.BLUE);
+        // The home screen may be recreated while the camera app is open.
+        home = controller.recreate().get();
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         assertEquals(CropActivity.class.getName(),

@@ -19,6 +19,7 @@ public class ApplicationManager extends MultiDexApplication {
      */
     Bitmap bitmapMainImage;
     Bitmap templateBitmap;
+    Bitmap templateOverlayBitmap;
     Bitmap bitmapTextSticker;
     private InterstitialAd interstitialAd;
 
@@ -81,16 +82,12 @@ public class ApplicationManager extends MultiDexApplication {
         return templateBitmap;
     }
 
-    /**
-     * Writes the same field as setTemplateBitmap, so setting an overlay replaces the template
-     * bitmap and the reverse.
-     */
     public void setTemplateOverlayBitmap(Bitmap bitmap) {
-        templateBitmap = bitmap;
+        templateOverlayBitmap = bitmap;
     }
 
     public Bitmap getTemplateOverlayBitmap() {
-        return templateBitmap;
+        return templateOverlayBitmap;
     }
 
 

@@ -23,7 +23,6 @@ import com.altaza.manphotosuiteditor.util.GPUImageFilterTools;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
@@ -270,7 +269,7 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
     public void initBitmap() {
         Bundle bData = getIntent().getExtras();
         if (bData != null) {
-            // An empty path shows an alert instead of decoding; a missing file leaves MAIN_BITMAP
+            // An empty path or a missing file shows an alert; a missing file leaves MAIN_BITMAP
             // null and the screen opens without an image.
             if (!bData.getString(Constant.KEY_IMAGE_PATH).equals("")) {
                 String imgpath = bData.getString(Constant.KEY_IMAGE_PATH);
@@ -280,10 +279,11 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
                 // ARGB_8888 keeps full colour and alpha precision for the GPU filters, at four
                 // bytes per pixel.
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                try {
-                    MAIN_BITMAP = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
-                } catch (FileNotFoundException e) {
+                try (FileInputStream in = new FileInputStream(imgFile)) {
+                    MAIN_BITMAP = BitmapFactory.decodeStream(in, null, options);
+                } catch (IOException e) {
                     e.printStackTrace();
+                    appUtility.createAlertDialog(getString(R.string._img_title), getString(R.string._img_title_message), getString(R.string._btn_ok));
                 }
             } else {
 
@@ -648,7 +648,7 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
 
     /**
      * Reloads the saved picture into MAIN_BITMAP and opens the saved-photo screen with its URI
-     * string; if reading it fails the error is only printed and no screen is opened.
+     * string; if reading it fails an alert is shown and no screen is opened.
      */
     @Override
     public void onPictureSaved(Uri uri) {
@@ -659,6 +659,7 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
             startActivity(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            appUtility.createAlertDialog(getString(R.string._img_title), getString(R.string._img_title_message), getString(R.string._btn_ok));
         }
 
     }

@@ -31,7 +31,6 @@ import com.altaza.manphotosuiteditor.util.FileUtils;
 import com.altaza.manphotosuiteditor.util.SharedPrefs;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -61,6 +60,10 @@ public class HomeActivity extends ParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera may outlive this screen; the uri it writes to is kept across recreation.
+        if (savedInstanceState != null) {
+            selectedCameraImageUri = savedInstanceState.getParcelable("selectedCameraImageUri");
+        }
         setContentView(R.layout.home_activity);
         displayAdmobBanner(this);
 
@@ -81,6 +84,12 @@ public class HomeActivity extends ParentActivity {
         // Template JSON is fetched on every launch and replaces "template_json" in prefs. A failed
         // request leaves the previously saved value untouched.
         getStickers();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selectedCameraImageUri", selectedCameraImageUri);
     }
 
     // Initialization of UI
@@ -416,9 +425,8 @@ public class HomeActivity extends ParentActivity {
                     // only while online. Offline, the pick is dropped with no message.
                     if (data.getData().toString().startsWith("content://com.google.android.apps.photos.content")) {
                         if (session.isConnectingToInternet()) {
-                            try {
-                                InputStream is = getContentResolver().openInputStream(
-                                        selectedImageUri);
+                            try (InputStream is = getContentResolver().openInputStream(
+                                    selectedImageUri)) {
                                 if (is != null) {
                                     bm = BitmapFactory.decodeStream(is);
                                     dailogueIntent.putExtra(
@@ -428,7 +436,7 @@ public class HomeActivity extends ParentActivity {
                                     session.setBitmapMainImage(BitmapManager.resizeBitmap(bm));
                                     startActivityForResult(dailogueIntent, Constant.PICK_IMAGE_CROP);
                                 }
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                                 Toast.makeText(HomeActivity.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                             }
