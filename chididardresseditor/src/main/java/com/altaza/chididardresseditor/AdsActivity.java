@@ -295,7 +295,6 @@ public class AdsActivity extends ParentActivity {
                 // gives a single row; for example, five entries yield three items.
                 if (i < 3) {
                     JSONObject obj = jsonArray.getJSONObject(i);
-                    HashMap<String, String> mapFestival = new HashMap<>();
                     AdsModel dataObject = new AdsModel();
                     dataObject.setApp_id(obj.getString("app_id"));
                     dataObject.setApp_name(obj.getString("app_name"));
@@ -335,7 +334,6 @@ public class AdsActivity extends ParentActivity {
             // Unlike the top section, every entry in new_apps is kept.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                HashMap<String, String> mapFestival = new HashMap<>();
                 AdsModel dataObject = new AdsModel();
                 dataObject.setApp_id(obj.getString("app_id"));
                 dataObject.setApp_name(obj.getString("app_name"));
@@ -363,7 +361,6 @@ public class AdsActivity extends ParentActivity {
             JSONArray jsonArray = jsonAdsObject.getJSONArray("trading_apps");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                HashMap<String, String> mapFestival = new HashMap<>();
                 AdsModel dataObject = new AdsModel();
                 dataObject.setApp_id(obj.getString("app_id"));
                 dataObject.setApp_name(obj.getString("app_name"));

@@ -321,7 +321,6 @@ public class HomeActivity extends ParentActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        HashMap<String, String> newmap = new HashMap<String, String>();
 
                         AdsModel admodel = new AdsModel();
                         admodel.setApp_id(jsonObject1.getString("app_id"));

@@ -369,7 +369,6 @@ public class HomeActivity extends ParentActivity {
                     // in newAppList, but no adapter is set.
                     for (int i = 0; i < new_apps.length(); i++) {
                         JSONObject c = new_apps.getJSONObject(i);
-                        HashMap<String, String> map = new HashMap<String, String>();
 
                         AdsModel adsModel = new AdsModel();
                         adsModel.setApp_id(c.getString("app_id"));
