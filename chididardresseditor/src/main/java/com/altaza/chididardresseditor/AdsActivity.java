@@ -199,8 +199,8 @@ public class AdsActivity extends ParentActivity {
         ImageButton imbYes = (ImageButton) inflatedView.findViewById(R.id.imbYes);
 
 
-        ImageButton imgHOme = (ImageButton) inflatedView.findViewById(R.id.imbHome);
-        imgHOme.setOnClickListener(new View.OnClickListener() {
+        ImageButton imbHome = (ImageButton) inflatedView.findViewById(R.id.imbHome);
+        imbHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setResult(RESULT_CANCELED);

@@ -66,7 +66,7 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
     private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
 
     Button btnSave;
-    RelativeLayout mainLyout;
+    RelativeLayout mainLayout;
     SeekBar seekChange;
     Bitmap MAIN_BITMAP;
     Bitmap myBitmap;
@@ -102,7 +102,7 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
         btnSave = (Button) findViewById(R.id.btnSave);
         img_more_app = (ImageView) findViewById(R.id.img_more_app);
         seekChange = (SeekBar) findViewById(R.id.seekChange);
-        mainLyout = (RelativeLayout) findViewById(R.id.mainLayout);
+        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 
         eb11 = (ImageView) findViewById(R.id.eb11);
         eb12 = (ImageView) findViewById(R.id.eb12);

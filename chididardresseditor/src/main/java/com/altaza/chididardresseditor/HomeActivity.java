@@ -102,7 +102,7 @@ public class HomeActivity extends ParentActivity {
         lnvStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shopImagePicDialog();
+                showImagePicDialog();
             }
         });
 
@@ -212,7 +212,7 @@ public class HomeActivity extends ParentActivity {
     }
 
     /*Open Camera & Galllery*/
-    public void shopImagePicDialog() {
+    public void showImagePicDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -414,8 +414,8 @@ public class HomeActivity extends ParentActivity {
                     Intent intentFrame = new Intent(HomeActivity.this, SuitTemplateActivity.class);
                     startActivityForResult(intentFrame, Constant.PICK_IMAGE_FRAME);
                 } else if (requestCode == Constant.PICK_IMAGE_FRAME) {
-                    Intent intentHom = new Intent(HomeActivity.this, EditorActivity.class);
-                    startActivity(intentHom);
+                    Intent intentEditor = new Intent(HomeActivity.this, EditorActivity.class);
+                    startActivity(intentEditor);
                 }
 
                 // 10001 is the request code used by onBackPressed for AdsActivity; a RESULT_OK

@@ -64,7 +64,7 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
     Bitmap myBitmap, MAIN_BITMAP;
     LinearLayout borderLayout;
     SeekBar seekChange;
-    RelativeLayout mainLyout;
+    RelativeLayout mainLayout;
     LinearLayout lnr11, lnr12, lnr13, lnr14, lnr15, lnr16, lnr17, lnr18,
             lnr21, lnr22, lnr23, lnr24, lnr25, lnr26, lnr27, lnr28, lnr29, lnr210, lnr211,
             lnr31, lnr32, lnr33, lnr34, lnr35, lnr36, lnr37, lnr38, lnr39, lnr310, lnr311,
@@ -97,7 +97,7 @@ public class EffectActivity extends ParentActivity implements View.OnClickListen
         btnSave = (Button) findViewById(R.id.btnSave);
         img_more_app = (ImageView) findViewById(R.id.img_more_app);
         seekChange = findViewById(R.id.seekChange);
-        mainLyout = findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
 
         eb11 = (ImageView) findViewById(R.id.eb11);
         eb12 = (ImageView) findViewById(R.id.eb12);

@@ -111,7 +111,7 @@ public class HomeActivity extends ParentActivity {
             public void onClick(View v) {
                 // Start shows the camera/gallery chooser. The chosen image then moves through
                 // crop, erase, template and editor via onActivityResult.
-                shopImagePicDialog();
+                showImagePicDialog();
 
             }
         });
@@ -234,7 +234,7 @@ public class HomeActivity extends ParentActivity {
     }
 
     // Select Camera or Gallery
-    public void shopImagePicDialog() {
+    public void showImagePicDialog() {
         final Dialog dialog = new Dialog(HomeActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cancelable, so back or an outside tap closes the chooser without starting anything.
@@ -410,7 +410,7 @@ public class HomeActivity extends ParentActivity {
         // Each step's RESULT_OK launches the next one: pick or camera, then crop, erase, template,
         // editor. Any other result code stops the chain here.
         try {
-            Intent dailogueIntent = new Intent(HomeActivity.this, CropActivity.class);
+            Intent intentCropImage = new Intent(HomeActivity.this, CropActivity.class);
             Log.e("result", "1");
 
             Bitmap bm = null;
@@ -428,12 +428,12 @@ public class HomeActivity extends ParentActivity {
                                     selectedImageUri)) {
                                 if (is != null) {
                                     bm = BitmapFactory.decodeStream(is);
-                                    dailogueIntent.putExtra(
+                                    intentCropImage.putExtra(
                                             "selectedImage", selectedImageUri.toString());
                                     // The gallery image is resized before being stored in session.
                                     // The camera branch below stores the bitmap without resizing.
                                     session.setBitmapMainImage(BitmapManager.resizeBitmap(bm));
-                                    startActivityForResult(dailogueIntent, Constant.PICK_IMAGE_CROP);
+                                    startActivityForResult(intentCropImage, Constant.PICK_IMAGE_CROP);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -446,22 +446,22 @@ public class HomeActivity extends ParentActivity {
                         File tempFile = FileUtils.getFile(this, selectedImageUri);
 
                         Bitmap mainBitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
-                        dailogueIntent.putExtra(
+                        intentCropImage.putExtra(
                                 "selectedImage", selectedImageUri.toString());
                         session.setBitmapMainImage(BitmapManager.resizeBitmap(mainBitmap));
-                        startActivityForResult(dailogueIntent, Constant.PICK_IMAGE_CROP);
+                        startActivityForResult(intentCropImage, Constant.PICK_IMAGE_CROP);
                     }
                 } else if (requestCode == Constant.CAMERA_REQUEST) {
 
                     // Reads the uri saved when the camera was launched.
                     Uri selectedCameraImages = selectedCameraImageUri;
                     ContentResolver cr = getContentResolver();
-                    Bitmap selectedCmeraBitmap;
+                    Bitmap selectedCameraBitmap;
                     try {
-                        selectedCmeraBitmap = MediaStore.Images.Media.getBitmap(cr, selectedCameraImages);
-                        session.setBitmapMainImage(selectedCmeraBitmap);
-                        dailogueIntent.putExtra("selectedImage", selectedCameraImages.toString());
-                        startActivityForResult(dailogueIntent, Constant.PICK_IMAGE_CROP);
+                        selectedCameraBitmap = MediaStore.Images.Media.getBitmap(cr, selectedCameraImages);
+                        session.setBitmapMainImage(selectedCameraBitmap);
+                        intentCropImage.putExtra("selectedImage", selectedCameraImages.toString());
+                        startActivityForResult(intentCropImage, Constant.PICK_IMAGE_CROP);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -475,8 +475,8 @@ public class HomeActivity extends ParentActivity {
 
                 } else if (requestCode == Constant.PICK_IMAGE_ERASE) {
 
-                    Intent TemplateIntent = new Intent(HomeActivity.this, SuitTemplateActivity.class);
-                    startActivityForResult(TemplateIntent, Constant.PICK_IMAGE_FRAME);
+                    Intent templateIntent = new Intent(HomeActivity.this, SuitTemplateActivity.class);
+                    startActivityForResult(templateIntent, Constant.PICK_IMAGE_FRAME);
 
                 } else if (requestCode == Constant.PICK_IMAGE_FRAME) {
 

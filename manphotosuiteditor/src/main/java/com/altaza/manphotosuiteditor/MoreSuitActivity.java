@@ -114,10 +114,10 @@ public class MoreSuitActivity extends ParentActivity {
             if (status.equals("true")) {
                 // Only apps with a folder_name are listed
 
-                JSONArray new_apps = data.getJSONArray("cross_image_apps");
+                JSONArray cross_image_apps = data.getJSONArray("cross_image_apps");
 
-                for (int i = 0; i < new_apps.length(); i++) {
-                    JSONObject c = new_apps.getJSONObject(i);
+                for (int i = 0; i < cross_image_apps.length(); i++) {
+                    JSONObject c = cross_image_apps.getJSONObject(i);
                     String folder_name = c.getString("folder_name");
                     // Entries with an empty folder_name are skipped. A missing folder_name throws
                     // and stops parsing.
