@@ -125,7 +125,7 @@ public class HomeActivity extends ParentActivity {
                             + appPackageName);
                     intent.setType("text/plain");
                     startActivity(intent);
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
 
                 }
 
@@ -139,7 +139,7 @@ public class HomeActivity extends ParentActivity {
                 try {
                     // The web URL is the fallback when no store app can handle the market link.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
 

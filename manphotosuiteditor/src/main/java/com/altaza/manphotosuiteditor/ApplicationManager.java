@@ -93,12 +93,12 @@ public class ApplicationManager extends MultiDexApplication {
 
     public void setIntrestialAds() {
         interstitialAd = new InterstitialAd(this, getString(R.string.app_intrestial));
-        com.facebook.ads.AdSettings.addTestDevice("TEST_DEVICE_HASH");
+        AdSettings.addTestDevice("TEST_DEVICE_HASH");
         loadFacebookAds();
 
         //Appnext
 
-        appnextIntrestial = new com.appnext.ads.interstitial.Interstitial(this, getString(R.string.appnext_intrestial_key));
+        appnextIntrestial = new Interstitial(this, getString(R.string.appnext_intrestial_key));
         loadAppnextAds();
     }
 
