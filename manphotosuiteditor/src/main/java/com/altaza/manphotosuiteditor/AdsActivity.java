@@ -225,9 +225,8 @@ public class AdsActivity extends ParentActivity {
         aPiActivity.dogetResult(this, Constant.ADS_URL + getPackageName(), new HashMap<String, String>(), new GetApiResult() {
             @Override
             public void onSuccesResult(JSONObject jsonObject) throws JSONException {
-                String jsonData = jsonObject.toString();
-                SharedPrefs.save(AdsActivity.this, "ads_jason", jsonData);
-                jsonAdsObject = new JSONObject(jsonData);
+                SharedPrefs.save(AdsActivity.this, "ads_jason", jsonObject.toString());
+                jsonAdsObject = jsonObject;
                 bindAdsData();
             }
 
