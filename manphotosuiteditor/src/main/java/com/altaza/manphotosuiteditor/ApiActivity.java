@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.altaza.manphotosuiteditor.interfacesHelper.GetApiResult;
+import com.altaza.manphotosuiteditor.util.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,10 +44,7 @@ public class ApiActivity {
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream in = connection.getInputStream();
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[8192];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, n);
-                        }
+                        FileUtils.copy(in, out);
                         in.close();
                         json = new JSONObject(out.toString("UTF-8"));
                     } else {
